@@ -5,6 +5,8 @@ import com.garrinix.mineframegen.mixin.ScreenAccessor;
 
 import java.util.Optional;
 
+import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
+import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.AbstractWidget;
@@ -24,6 +26,12 @@ public final class ClientEventHandlers {
     }
 
     public static void register() {
+        ScreenEvents.AFTER_INIT.register((client, screen, scaledWidth, scaledHeight) -> afterScreenInit(screen));
+        HudRenderCallback.EVENT.register((graphics, tickCounter) -> {
+            if (ClientConfig.isOverlayEnabled()) {
+                graphics.text(Minecraft.getInstance().font, FrameBlendRenderer.debugFpsLine(), 4, 4, 0xFFFFFFFF);
+            }
+        });
     }
 
     public static void afterScreenInit(Screen screen) {

@@ -10,7 +10,7 @@ import net.caffeinemc.mods.sodium.api.config.structure.ConfigBuilder;
 import net.caffeinemc.mods.sodium.api.config.structure.OptionGroupBuilder;
 import net.caffeinemc.mods.sodium.api.config.structure.OptionPageBuilder;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.Identifier;
 
 import org.slf4j.Logger;
 
@@ -18,7 +18,7 @@ import org.slf4j.Logger;
 public final class SodiumConfigEntrypoint implements ConfigEntryPoint {
 	private static final Logger LOGGER = LogUtils.getLogger();
 	private static final String DISPLAY_VERSION = "1.0.0";
-	private static final ResourceLocation ENABLED_OPTION = ResourceLocation.fromNamespaceAndPath("mine_frame_gen", "enabled");
+	private static final Identifier ENABLED_OPTION = Identifier.fromNamespaceAndPath("mine_frame_gen", "enabled");
 	private static boolean registeredLate;
 
 	@Override
