@@ -62,7 +62,7 @@ public final class MineFrameGenExample {
     }
 
     private static void play(String step) {
-        System.out.println(step + ": 10 frames, " + generatedFrames(10) + " generated, vsync " + minecraft.getWindow().isVsync()
+        System.out.println(step + ": 10 frames played, " + (10 + generatedFrames(10)) + " presented, vsync " + minecraft.getWindow().isVsync()
                 + ", HUD " + minecraft.lastFrame.texts);
     }
 

@@ -146,7 +146,8 @@ class MineFrameGenTest {
         Identifier enabled = Identifier.fromNamespaceAndPath("mine_frame_gen", "enabled");
         ConfigManager.registerConfigsLate();
         ConfigManager.registerConfigsLate();
-        assertEquals("[Mine Frame Gen 1.0.0]", ConfigManager.CONFIG.modOptions.stream().map(mod -> mod.name + " " + mod.version).toList().toString());
+        assertEquals("[Mine Frame Gen 1.0.0 Frame Generation]", ConfigManager.CONFIG.modOptions.stream()
+                .map(mod -> mod.name + " " + mod.version + " " + mod.pages.get(0).name.getString()).toList().toString());
         assertEquals(false, ConfigManager.getOption(enabled).getter.get());
         ClientConfig.cycleGenerationMultiplier();
         ConfigManager.setOption(enabled, true);
