@@ -63,8 +63,7 @@ public final class ClientEventHandlers {
         addRenderableWidget(
                 screen,
                 Button.builder(frameGenerationText(), button -> {
-                            boolean enabled = !ClientConfig.isFrameGenerationEnabled();
-                            ClientConfig.setFrameGenerationEnabled(enabled);
+                            ClientConfig.setFrameGenerationEnabled(!ClientConfig.isFrameGenerationEnabled());
                             FrameBlendRenderer.reset();
                             button.setMessage(frameGenerationText());
                         })
@@ -107,7 +106,7 @@ public final class ClientEventHandlers {
     }
 
     private static <T extends AbstractWidget> T addRenderableWidget(Screen screen, T widget) {
-        return (T) ((ScreenAccessor) screen).mineFrameGen$addRenderableWidget(widget);
+        return ((ScreenAccessor) screen).mineFrameGen$addRenderableWidget(widget);
     }
 
     private static Component frameGenerationText() {

@@ -27,8 +27,7 @@ public final class FrameGenOptionsScreen extends Screen {
         int y = height / 6 + ROW_SPACING;
 
         addRenderableWidget(Button.builder(toggleText(), button -> {
-                    boolean enabled = !ClientConfig.isFrameGenerationEnabled();
-                    ClientConfig.setFrameGenerationEnabled(enabled);
+                    ClientConfig.setFrameGenerationEnabled(!ClientConfig.isFrameGenerationEnabled());
                     FrameBlendRenderer.reset();
                     button.setMessage(toggleText());
                 })
