@@ -46,7 +46,7 @@ public final class SodiumConfigEntrypoint implements ConfigEntryPoint {
 						.setName(Component.translatable("mine_frame_gen.option.enabled"))
 						.setTooltip(Component.translatable("mine_frame_gen.option.enabled.tooltip"))
 						.setImpact(OptionImpact.LOW)
-						.setDefaultValue(false)
+						.setDefaultValue(ClientConfig.DEFAULT_FRAME_GENERATION_ENABLED)
 						.setBinding(ClientConfig::setFrameGenerationEnabled, ClientConfig::isFrameGenerationEnabled)
 						.setApplyHook(state -> FrameBlendRenderer.reset()));
 
