@@ -53,6 +53,10 @@ public final class MineFrameGenExample {
         System.out.println("Sodium lists " + ConfigManager.CONFIG.modOptions.get(0).name + ": " + ConfigManager.getOption(enabled).getter.get());
         ConfigManager.setOption(enabled, true);
         System.out.println("Switched on there: " + settings());
+
+        Files.writeString(SETTINGS, "generationMultiplierTenths=25\nblendStrength=high");
+        ClientConfig.load();
+        System.out.println("Edited to 25 and high, read back as: " + settings());
     }
 
     private static void show(String step) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's widget: position, size, message and tooltip.
+// Stand-in for Minecraft's widget: position, size and message; tooltips are not shown.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -13,7 +13,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
     private final int x;
     private final int y;
     private Component message;
-    private Tooltip tooltip;
 
     protected AbstractWidget(int x, int y, int width, int height, Component message) {
         this.x = x;
@@ -40,7 +39,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
     }
 
     public void setTooltip(Tooltip tooltip) {
-        this.tooltip = tooltip;
     }
 
     // No mouse, no focus.

@@ -1,4 +1,4 @@
-// Stand-in for Sodium's config builder: makes the builders and keeps what the mods register.
+// Stand-in for Sodium's config builder: makes the builders and keeps the pages and bindings the mods register.
 package net.caffeinemc.mods.sodium.api.config.structure;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ public class ConfigBuilder {
     public final List<ModOptionsBuilder> modOptions = new ArrayList<>();
 
     public ModOptionsBuilder registerModOptions(String id, String name, String version) {
-        ModOptionsBuilder options = new ModOptionsBuilder(id, name, version);
+        ModOptionsBuilder options = new ModOptionsBuilder(name, version);
         modOptions.add(options);
         return options;
     }
@@ -32,13 +32,11 @@ public class ConfigBuilder {
     }
 
     public static final class ModOptionsBuilder {
-        public final String id;
         public final String name;
         public final String version;
         public final List<OptionPageBuilder> pages = new ArrayList<>();
 
-        private ModOptionsBuilder(String id, String name, String version) {
-            this.id = id;
+        private ModOptionsBuilder(String name, String version) {
             this.name = name;
             this.version = version;
         }
@@ -51,10 +49,6 @@ public class ConfigBuilder {
 
     public static final class BooleanOptionBuilder {
         public final Identifier id;
-        public Component name;
-        public Component tooltip;
-        public OptionImpact impact;
-        public boolean defaultValue;
         public Consumer<Boolean> setter;
         public Supplier<Boolean> getter;
         public Consumer<Boolean> applyHook;
@@ -64,22 +58,18 @@ public class ConfigBuilder {
         }
 
         public BooleanOptionBuilder setName(Component name) {
-            this.name = name;
             return this;
         }
 
         public BooleanOptionBuilder setTooltip(Component tooltip) {
-            this.tooltip = tooltip;
             return this;
         }
 
         public BooleanOptionBuilder setImpact(OptionImpact impact) {
-            this.impact = impact;
             return this;
         }
 
         public BooleanOptionBuilder setDefaultValue(boolean defaultValue) {
-            this.defaultValue = defaultValue;
             return this;
         }
 

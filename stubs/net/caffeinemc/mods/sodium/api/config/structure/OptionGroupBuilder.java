@@ -8,11 +8,9 @@ import net.caffeinemc.mods.sodium.api.config.structure.ConfigBuilder.BooleanOpti
 import net.minecraft.network.chat.Component;
 
 public class OptionGroupBuilder {
-    public Component name;
     public final List<BooleanOptionBuilder> options = new ArrayList<>();
 
     public OptionGroupBuilder setName(Component name) {
-        this.name = name;
         return this;
     }
 
